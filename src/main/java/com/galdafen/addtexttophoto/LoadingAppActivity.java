@@ -39,6 +39,13 @@ public class LoadingAppActivity extends Activity {
 		createTimer(5000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early must not open the home screen later.
+		mCountDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void showInterstitial() {
 		Log.i("LOAD", "onShowInter");
 		// Cancelled first so a later trigger cannot call showInterstitial a second time.

@@ -63,7 +63,8 @@ public class ViewImage extends Activity implements View.OnClickListener {
 
 	/**
 	 * Copies the current page's image to a timestamped PNG in public Downloads and returns its
-	 * file Uri, or null on IOException. PNG ignores the quality value 80.
+	 * file Uri, or null when the page cannot be read or the copy cannot be written. PNG ignores
+	 * the quality value 80.
 	 */
 	public Uri getLocalBitmapUri(Bitmap bmp) {
 		Uri bmpUri = null;
@@ -73,13 +74,19 @@ public class ViewImage extends Activity implements View.OnClickListener {
 					"share_image_" + System.currentTimeMillis() + ".png");
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
-			CurreuntPos = getPos();
-			String ImagePath = Utility.filepath.get(CurreuntPos);
-			File f = new File(ImagePath);
-			Bitmap imageBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+			try {
+				CurreuntPos = getPos();
+				String ImagePath = Utility.filepath.get(CurreuntPos);
+				File f = new File(ImagePath);
+				Bitmap imageBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
+				if (imageBitmap == null) {
+					throw new IOException("Cannot read " + ImagePath);
+				}
 
-			imageBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-			out.close();
+				imageBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			} finally {
+				out.close();
+			}
 			bmpUri = Uri.fromFile(file);
 		} catch (IOException e) {
 			e.printStackTrace();

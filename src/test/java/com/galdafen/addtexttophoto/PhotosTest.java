@@ -117,6 +117,14 @@ public class PhotosTest {
 	}
 
 	@Test
+	public void shareOfAFileRemovedOutsideClosesTheScreen() {
+		Activity view = openSecond();
+		older.delete();
+		view.findViewById(R.id.btnShare).performClick();
+		assertTrue(view.isFinishing());
+	}
+
+	@Test
 	public void likeOpensOwnStorePage() {
 		Intent like = MainActivityTest.click(openSecond(), R.id.btnLike);
 		assertEquals(Uri.parse("market://details?id=com.galdafen.addtexttophoto"), like.getData());
