@@ -47,7 +47,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	private TextView tvTextStyle;
 
 	Button btnFontStyle;
-	int setTextSize = 18;
+	int textSize = 18;
 	
 	private RelativeLayout llFontSize;
 	private SeekBar sbTextSize;
@@ -134,7 +134,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				in = new Intent(this, FrameActivity.class);
-				edtEnterText.setTextSize(setTextSize);
+				edtEnterText.setTextSize(textSize);
 				in.putExtra("text", userEnterString);
 				if(color == 0){
 				in.putExtra("color", lastcolor);
@@ -142,7 +142,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				else {
 					in.putExtra("color", color);
 				}
-				in.putExtra("textsize", setTextSize);
+				in.putExtra("textsize", textSize);
 				in.putExtra("TYPEFACE", typeFace);
 				if (interstitial != null && interstitial.isLoaded()) {
 					interstitial.show();
@@ -169,9 +169,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				alTextStyle.add(tvTextStyle);
 
 				// Fonts come from the assets text1.ttf to text20.ttf.
-				Typeface Admiration_P = Typeface.createFromAsset(getAssets(),
+				Typeface font = Typeface.createFromAsset(getAssets(),
 						"text" + (i + 1) + ".ttf");
-				tvTextStyle.setTypeface(Admiration_P);
+				tvTextStyle.setTypeface(font);
 				tvTextStyle.setEnabled(true);
 				// The first two faces stay hidden but still take their place in the row.
 				if (i == 0 || i == 1) {
@@ -193,10 +193,10 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
 						typeFace = (String) v.getTag();
 
-						Typeface Admiration_Pains = Typeface.createFromAsset(getAssets(),
+						Typeface chosenFont = Typeface.createFromAsset(getAssets(),
 								typeFace);
 					
-						edtEnterText.setTypeface(Admiration_Pains);
+						edtEnterText.setTypeface(chosenFont);
 					}
 				});
 				
@@ -215,9 +215,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				public void onStopTrackingTouch(SeekBar seekBar) {
 
 					// Applied only when the drag ends; sizes below 10 snap back to 10.
-					if (setTextSize < 10) {
-						setTextSize = 10;
-						sbTextSize.setProgress(setTextSize);
+					if (textSize < 10) {
+						textSize = 10;
+						sbTextSize.setProgress(textSize);
 					}
 
 				}
@@ -230,15 +230,15 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-					setTextSize = progress;
-					edtEnterText.setTextSize(setTextSize);
+					textSize = progress;
+					edtEnterText.setTextSize(textSize);
 
 					Log.d("TAG", "PROGRESS VALUE" + sbTextSize);
 				}
 			});
 			// Moves the bar to the stored size. It is set after the listener so that any change
 			// made by this call reaches the preview.
-			sbTextSize.setProgress(setTextSize);
+			sbTextSize.setProgress(textSize);
 			break;
 
 		case R.id.btnFontColor:

@@ -30,7 +30,7 @@ public class ViewImage extends Activity implements View.OnClickListener {
 	private ViewPagerAdapter adapter;
 	private ViewPager myPager;
 	private Bitmap bmp;
-	private int CurreuntPos;
+	private int currentPos;
 	private int position;
 	private Dialog dialog;
 	private Button btnDelete;
@@ -75,8 +75,8 @@ public class ViewImage extends Activity implements View.OnClickListener {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
 			try {
-				CurreuntPos = getPos();
-				String ImagePath = Utility.filepath.get(CurreuntPos);
+				currentPos = getPos();
+				String ImagePath = Utility.filepath.get(currentPos);
 				File f = new File(ImagePath);
 				Bitmap imageBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 				if (imageBitmap == null) {
@@ -115,13 +115,13 @@ public class ViewImage extends Activity implements View.OnClickListener {
 	}
 
 	private int getPos() {
-		// CurreuntPos starts at 0, so this normally returns the pager's current page.
-		if (CurreuntPos >= 0) {
-			CurreuntPos = myPager.getCurrentItem();
+		// currentPos starts at 0, so this normally returns the pager's current page.
+		if (currentPos >= 0) {
+			currentPos = myPager.getCurrentItem();
 		} else {
-			CurreuntPos = 0;
+			currentPos = 0;
 		}
-		return CurreuntPos;
+		return currentPos;
 	}
 
 	@Override
@@ -138,10 +138,10 @@ public class ViewImage extends Activity implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					CurreuntPos = getPos();
+					currentPos = getPos();
 					// file path of image
-					Log.d("tag", "Cureent Pos:_"+CurreuntPos);
-					ImagePath = Utility.filepath.get(CurreuntPos);
+					Log.d("tag", "Cureent Pos:_"+currentPos);
+					ImagePath = Utility.filepath.get(currentPos);
 					File f = new File(ImagePath);
 					// The list entry is removed only when the file was actually deleted, which
 					// keeps the list and the disk in step.
@@ -152,16 +152,16 @@ public class ViewImage extends Activity implements View.OnClickListener {
 						ViewImage.this.finish();
 					}
 					if (deleted) {
-						Utility.filepath.remove(CurreuntPos);
+						Utility.filepath.remove(currentPos);
 						// Setting the adapter again makes the pager rebuild its pages from the
 						// shortened list.
 						myPager.setAdapter(adapter);
-						if (CurreuntPos >= Utility.filepath.size()) {
+						if (currentPos >= Utility.filepath.size()) {
 							// After the last page is deleted, ViewPager clamps this index to the
 							// new last item.
 							myPager.setCurrentItem(Utility.filepath.size());
-						} else if(CurreuntPos >= 0){
-						myPager.setCurrentItem(CurreuntPos);
+						} else if(currentPos >= 0){
+						myPager.setCurrentItem(currentPos);
 						}
 					}
 					dialog.dismiss();
