@@ -2,6 +2,7 @@ package com.galdafen.addtexttophoto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,9 +37,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	private Intent in;
 	private InterstitialAd interstitial;
 	/**
-	 * Equals Color.BLACK (0xFF000000); sent when no colour has been picked.
+	 * Sent when no colour has been picked.
 	 */
-	private int lastcolor =-16777216;
+	private int lastcolor = Color.BLACK;
 	/**
 	 * 0 means "not picked yet", so a picked fully transparent colour, which is also 0, sends black
 	 * instead.
