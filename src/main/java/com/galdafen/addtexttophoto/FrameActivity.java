@@ -43,9 +43,9 @@ public class FrameActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void bindView() {
-		rlFrame = (RelativeLayout) findViewById(R.id.rlFrame);
-		ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-		tvText = (TextView) findViewById(R.id.tvText);
+		rlFrame = findViewById(R.id.rlFrame);
+		ivPhoto = findViewById(R.id.ivPhoto);
+		tvText = findViewById(R.id.tvText);
 	}
 
 	private void init() {

@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@SuppressWarnings("unused")
 	private void loadAd() {
 		try {
-			NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+			NativeExpressAdView nAd = findViewById(R.id.adViewN);
 			AdRequest nativeRequest = new AdRequest.Builder().build();
 			nAd.loadAd(nativeRequest);
 			interstitial = new InterstitialAd(this);

@@ -79,17 +79,17 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
 	private void bindView() {
 		
-		btnFontStyle = (Button) findViewById(R.id.btnFontStyle);
+		btnFontStyle = findViewById(R.id.btnFontStyle);
 		findViewById(R.id.btnFontSize).setOnClickListener(this);
 		findViewById(R.id.btnFontColor).setOnClickListener(this);
 		findViewById(R.id.btnTextDone).setOnClickListener(this);
 
-		llFont = (LinearLayout) findViewById(R.id.llFont);
-		edtEnterText = (EditText) findViewById(R.id.edtEnterText);
-		llFontSize = (RelativeLayout) findViewById(R.id.llFontSize);
-		sbTextSize = (SeekBar) findViewById(R.id.sbTextSize);
-		ivArrow = (ImageView) findViewById(R.id.ivArrow);
-		hsvStyle = (HorizontalScrollView) findViewById(R.id.hsvStyle);
+		llFont = findViewById(R.id.llFont);
+		edtEnterText = findViewById(R.id.edtEnterText);
+		llFontSize = findViewById(R.id.llFontSize);
+		sbTextSize = findViewById(R.id.sbTextSize);
+		ivArrow = findViewById(R.id.ivArrow);
+		hsvStyle = findViewById(R.id.hsvStyle);
 	}
 
 	private void init() {
@@ -104,7 +104,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	@SuppressWarnings("unused")
 	private void loadAd() {
 		try{
-			NativeExpressAdView nAd = (NativeExpressAdView)findViewById(R.id.adViewN);
+			NativeExpressAdView nAd = findViewById(R.id.adViewN);
 			AdRequest nativeRequest = new AdRequest.Builder().build();
 			nAd.loadAd(nativeRequest);
 			interstitial = new InterstitialAd(this);
@@ -165,7 +165,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 			for (i = 0; i < 20; i++) {
 				View view = getLayoutInflater()
 						.inflate(R.layout.h_activity, llFont, false);
-				 tvTextStyle = (TextView) view
+				 tvTextStyle = view
 						.findViewById(R.id.tvTextStyle);
 				alTextStyle.add(tvTextStyle);
 

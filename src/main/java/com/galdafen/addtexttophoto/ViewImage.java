@@ -52,7 +52,7 @@ public class ViewImage extends Activity implements View.OnClickListener {
 		// Index into Utility.filepath of the image shown first; it must lie within the list.
 		position = i.getExtras().getInt("position");
 		adapter = new ViewPagerAdapter(ViewImage.this);
-		myPager = (ViewPager) findViewById(R.id.full_image_view);
+		myPager = findViewById(R.id.full_image_view);
 		adapter.setCursor();
 		myPager.setAdapter(adapter);
 
@@ -109,7 +109,7 @@ public class ViewImage extends Activity implements View.OnClickListener {
 
 	@SuppressWarnings("unused")
 	private void loadAd() {
-		NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+		NativeExpressAdView nAd = findViewById(R.id.adViewN);
 		AdRequest nativeRequest = new AdRequest.Builder().build();
 		nAd.loadAd(nativeRequest);
 	}
@@ -131,8 +131,8 @@ public class ViewImage extends Activity implements View.OnClickListener {
 			dialog = new Dialog(this);
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.delete_dialog);
-			btnDelete = (Button) dialog.findViewById(R.id.btnDelete);
-			btnCancle = (Button) dialog.findViewById(R.id.btnCancle);
+			btnDelete = dialog.findViewById(R.id.btnDelete);
+			btnCancle = dialog.findViewById(R.id.btnCancle);
 			btnDelete.setOnClickListener(new View.OnClickListener() {
 				private String ImagePath;
 

@@ -29,7 +29,7 @@ public class ViewMainActivity extends Activity implements AdapterView.OnItemClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_main);
-		gvImages = (GridView) findViewById(R.id.gvImages);
+		gvImages = findViewById(R.id.gvImages);
 		gvImages.setEmptyView(findViewById(R.id.tvEmpty));
 		gvImages.setOnItemClickListener(this);
 	}
